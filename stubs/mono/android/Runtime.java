@@ -10,7 +10,7 @@ public class Runtime
 	/** The app's managed code, set by whoever plays it. */
 	public interface Managed
 	{
-		java.lang.Object invoke (java.lang.Object peer, java.lang.String method, java.lang.Object[] args);
+		java.lang.Object invoke (java.lang.Object peer, java.lang.String method, java.lang.Object[] args) throws java.lang.Throwable;
 
 		void activate (java.lang.String typeName, java.lang.String signature, java.lang.Object instance, java.lang.Object[] args);
 	}
@@ -44,7 +44,7 @@ public class Runtime
 	private static native void bind (java.lang.Class type, java.lang.String name, java.lang.String signature);
 
 	/** Called from stubs/runtime.c for every call of a bound native method. */
-	static java.lang.Object invoke (java.lang.Object peer, java.lang.String method, java.lang.Object[] args)
+	static java.lang.Object invoke (java.lang.Object peer, java.lang.String method, java.lang.Object[] args) throws java.lang.Throwable
 	{
 		return managedSide ().invoke (peer, method, args);
 	}

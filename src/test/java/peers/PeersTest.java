@@ -4,44 +4,39 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.util.AttributeSet;
+import brilevo.NotificationActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import mono.android.IGCUserPeer;
-import mono.android.Runtime;
 import mono.no.nordicsemi.android.dfu.DfuLogListenerImplementor;
 import mono.no.nordicsemi.android.dfu.DfuProgressListenerImplementor;
+import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.dfu.DfuProgressListener;
-import org.junit.Before;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
+import no.nordicsemi.android.nrftoolbox.dfu.DfuService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import valdavik.BorderlessPickerRenderer;
 
-/** Plays the app's managed code: records every call and activation that reaches it. */
 @RunWith(RobolectricTestRunner.class)
-public class PeersTest implements Runtime.Managed {
-    final List<List<?>> calls = new ArrayList<>();
-
-    @Override
-    public Object invoke(Object peer, String method, Object[] args) {
-        calls.add(asList(peer, method + asList(args)));
-        return null;
-    }
-
-    @Override
-    public void activate(String typeName, String signature, Object instance, Object[] args) {
-        calls.add(asList(instance, typeName + "(" + signature + ")" + asList(args)));
-    }
-
-    @Before
-    public void playManagedCode() {
-        Runtime.managed = this;
-    }
+public class PeersTest {
+    final ManagedCode app = new ManagedCode(false);
+    final List<List<?>> calls = app.calls;
 
     private void assertCalls(Object peer, String... expected) {
         List<List<?>> wanted = new ArrayList<>();
@@ -104,11 +99,41 @@ public class PeersTest implements Runtime.Managed {
     }
 
     @Test
+    public void dfuServiceAsksManagedCodeAndReportsAMissingFirmwareFile() {
+        Application context = RuntimeEnvironment.getApplication();
+        brilevo.DfuProgressListener listener = new brilevo.DfuProgressListener();
+        DfuServiceListenerHelper.registerProgressListener(context, listener);
+        Intent intent = new Intent(context, DfuService.class)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, "AA:BB:CC:DD:EE:FF")
+                .putExtra(DfuBaseService.EXTRA_FILE_PATH, "/no/such/firmware.zip");
+        DfuService service = Robolectric.buildService(DfuService.class, intent).create().startCommand(0, 1).get();
+        shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.containsAll(asList(asList(service, "n_isDebug[]"), asList(service, "n_getNotificationTarget[]"),
+                asList(listener, "n_onError[AA:BB:CC:DD:EE:FF, 4097, 0, DFU FILE NOT FOUND]"))));
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(NotificationActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationActivityHandsItsSavedStateToManagedOnCreate() {
+        String activation = "Digikeijs.Droid.NrfDfu.NotificationActivity, Digikeijs.Android()[]";
+        NotificationActivity fresh = Robolectric.buildActivity(NotificationActivity.class).create().get();
+        assertCalls(fresh, activation, "n_onCreate[null]");
+        calls.clear();
+        Bundle saved = new Bundle();
+        saved.putString("state", "kept");
+        NotificationActivity restored = Robolectric.buildActivity(NotificationActivity.class).create(saved).get();
+        assertCalls(restored, activation, "n_onCreate[Bundle[{state=kept}]]");
+    }
+
+    @Test
     public void peersKeepAddedReferencesUntilCleared() {
         Activity context = Robolectric.buildActivity(Activity.class).get();
         for (IGCUserPeer peer : new IGCUserPeer[] {new brilevo.DfuProgressListener(), new DfuProgressListenerImplementor(),
-                new DfuLogListenerImplementor(), new brilevo.NotificationActivity(),
-                new no.nordicsemi.android.nrftoolbox.dfu.DfuService(), new BorderlessPickerRenderer(context)}) {
+                new DfuLogListenerImplementor(), new NotificationActivity(),
+                new DfuService(), new BorderlessPickerRenderer(context)}) {
             WeakReference<Object> added = addReference(peer);
             System.gc();
             assertNotNull(peer.getClass().getName(), added.get());
