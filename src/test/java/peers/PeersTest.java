@@ -35,8 +35,7 @@ import valdavik.BorderlessPickerRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeersTest {
-    final ManagedCode app = new ManagedCode(false);
-    final List<List<?>> calls = app.calls;
+    final List<List<?>> calls = new ManagedCode(false).calls;
 
     private void assertCalls(Object peer, String... expected) {
         List<List<?>> wanted = new ArrayList<>();
