@@ -16,8 +16,8 @@ static const char *const names[] = { "boolean", "byte", "char", "short", "int", 
 static ffi_type *const types[] = { &ffi_type_uint8, &ffi_type_sint8, &ffi_type_uint16, &ffi_type_sint16,
 	&ffi_type_sint32, &ffi_type_sint64, &ffi_type_float, &ffi_type_double };
 
-static jclass runtime, object;
-static jmethodID invoke;
+static jclass runtime, object, box_class [8];
+static jmethodID invoke, value_of [8], unbox_method [8];
 
 typedef struct {
 	ffi_cif cif;
@@ -47,17 +47,13 @@ static void call (ffi_cif *cif, void *ret, void **args, void *data)
 	Method *m = data;
 	JNIEnv *env = *(JNIEnv **) args [0];
 	jobjectArray array = (*env)->NewObjectArray (env, m->count, object, NULL);
-	char cls [32], sig [48];
 	for (int i = 0; i < m->count; i++) {
 		jobject value = *(jobject *) args [i + 2];
 		if (m->kinds [i] != 'L') {
 			int k = strchr (prims, m->kinds [i]) - prims;
 			jvalue raw = { 0 };
 			memcpy (&raw, args [i + 2], types [k]->size);
-			snprintf (cls, sizeof cls, "java/lang/%s", boxes [k]);
-			snprintf (sig, sizeof sig, "(%c)Ljava/lang/%s;", prims [k], boxes [k]);
-			jclass box = (*env)->FindClass (env, cls);
-			value = (*env)->CallStaticObjectMethodA (env, box, (*env)->GetStaticMethodID (env, box, "valueOf", sig), &raw);
+			value = (*env)->CallStaticObjectMethodA (env, box_class [k], value_of [k], &raw);
 		}
 		(*env)->SetObjectArrayElement (env, array, i, value);
 	}
@@ -68,10 +64,7 @@ static void call (ffi_cif *cif, void *ret, void **args, void *data)
 		*(jobject *) ret = answer;
 		return;
 	}
-	int k = strchr (prims, m->result) - prims;
-	snprintf (cls, sizeof cls, "%sValue", names [k]);
-	snprintf (sig, sizeof sig, "()%c", prims [k]);
-	jmethodID unbox = (*env)->GetMethodID (env, (*env)->GetObjectClass (env, answer), cls, sig);
+	jmethodID unbox = unbox_method [strchr (prims, m->result) - prims];
 	switch (m->result) {
 	case 'Z': *(ffi_arg *) ret = (*env)->CallBooleanMethod (env, answer, unbox); break;
 	case 'B': *(ffi_sarg *) ret = (*env)->CallByteMethod (env, answer, unbox); break;
@@ -91,6 +84,16 @@ JNIEXPORT void JNICALL Java_mono_android_Runtime_bind (JNIEnv *env, jclass self,
 		object = (*env)->NewGlobalRef (env, (*env)->FindClass (env, "java/lang/Object"));
 		invoke = (*env)->GetStaticMethodID (env, self, "invoke",
 			"(Ljava/lang/Object;Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/Object;");
+		char cls [32], sig [48];
+		for (int k = 0; k < 8; k++) {
+			snprintf (cls, sizeof cls, "java/lang/%s", boxes [k]);
+			box_class [k] = (*env)->NewGlobalRef (env, (*env)->FindClass (env, cls));
+			snprintf (sig, sizeof sig, "(%c)Ljava/lang/%s;", prims [k], boxes [k]);
+			value_of [k] = (*env)->GetStaticMethodID (env, box_class [k], "valueOf", sig);
+			snprintf (cls, sizeof cls, "%sValue", names [k]);
+			snprintf (sig, sizeof sig, "()%c", prims [k]);
+			unbox_method [k] = (*env)->GetMethodID (env, box_class [k], cls, sig);
+		}
 	}
 	const char *n = (*env)->GetStringUTFChars (env, name, NULL);
 	const char *s = (*env)->GetStringUTFChars (env, signature, NULL);
